@@ -8,21 +8,21 @@ import android.widget.LinearLayout;
 
 import com.alsavo.app.listui13.ItemView13;
 import com.alsavo.app.listui13.R;
-import com.alsavo.base.http.v2.res.NetCode;
-import com.alsavo.base.http.v2.res.ObjectRCB;
-import com.alsavo.baseui.container.DDComponentAdapter;
-import com.alsavo.baseui.container.DDContainerSingleCmpBase;
-import com.alsavo.baseui.dialog.DDToast;
-import com.alsavo.baseui.flip.FlipViewController;
-import com.alsavo.baseui.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.alsavo.baseui.handmark.pulltorefresh.library.PullToRefreshFlipViewPager;
-import com.alsavo.baseui.listview.ViewHolder;
-import com.alsavo.baseui.listview.ViewHolderDelegate;
-import com.alsavo.baseui.utils.DDScreenUtils;
-import com.alsavo.baseui.utils.DDThemeColorUtils;
-import com.alsavo.baseui.utils.InjectByName;
-import com.alsavo.baseui.utils.Injection;
-import com.alsavo.baseui.widget.DDCoverLayer;
+import com.alsavo.http.v2.res.NetCode;
+import com.alsavo.http.v2.res.ObjectRCB;
+import com.alsavo.ui.container.DDComponentAdapter;
+import com.alsavo.ui.container.DDContainerSingleCmpBase;
+import com.alsavo.ui.dialog.DDToast;
+import com.alsavo.ui.flip.FlipViewController;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshFlipViewPager;
+import com.alsavo.ui.listview.ViewHolder;
+import com.alsavo.ui.listview.ViewHolderDelegate;
+import com.alsavo.ui.utils.DDScreenUtils;
+import com.alsavo.ui.utils.DDThemeColorUtils;
+import com.alsavo.ui.utils.InjectByName;
+import com.alsavo.ui.utils.Injection;
+import com.alsavo.ui.widget.DDCoverLayer;
 import com.alsavo.commons.v2.bean.DDComponentBean;
 
 /**
