@@ -34,15 +34,12 @@ public class DataServer {
 	public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 
 	public DataServer(int port) throws IOException {
-		components = JsonParser.parseString(read("components.json")).getAsJsonObject();
+		components = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/test/data/components.json")),
+				StandardCharsets.UTF_8)).getAsJsonObject();
 		placeholder = Files.readAllBytes(Paths.get("stubs/test/data/placeholder.png"));
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::handle);
 		server.start();
-	}
-
-	private static String read(String name) throws IOException {
-		return new String(Files.readAllBytes(Paths.get("stubs/test/data", name)), StandardCharsets.UTF_8);
 	}
 
 	public void stop() {

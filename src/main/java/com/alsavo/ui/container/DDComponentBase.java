@@ -19,7 +19,6 @@ import com.alsavo.ui.utils.InjectByName;
 public abstract class DDComponentBase implements ViewHolder {
 
 	protected Context mContext;
-	protected DDModule module;
 	protected DDListConfig mListConfig;
 	protected View holder;
 	@InjectByName
@@ -30,7 +29,6 @@ public abstract class DDComponentBase implements ViewHolder {
 
 	public DDComponentBase(Context context, DDModule module, DDListConfig listConfig) {
 		this.mContext = context;
-		this.module = module;
 		this.mListConfig = listConfig;
 	}
 
