@@ -1,3 +1,7 @@
+/*
+ * Helpers for the start runner and the tests: the data server on the api setting's port, waiting
+ * on the main looper for the app's background loads, and the texts shown on screen.
+ */
 package com.alsavo.stubs;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -15,10 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/**
- * Helpers for the start runner and the tests: the data server on the api setting's port, waiting
- * on the main looper for the app's background loads, and the texts shown on screen.
- */
 public class AppDriver {
 
 	public static DataServer startServer() throws Exception {

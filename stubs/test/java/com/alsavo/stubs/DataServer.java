@@ -1,3 +1,10 @@
+/*
+ * Replacement for the data server, which is not available here, on the JDK's HTTP server.
+ * GET /component?id=I&page=P&size=N answers {"cmpItems":[...]} with that page of component I's
+ * entries from stubs/test/data/components.json (no page: all of them; unknown id: 404); a picture
+ * name in an entry's "indexpic" is answered as this server's /img/ address. GET /img/NAME serves
+ * a plain placeholder PNG. The paths asked for are kept in {@link #requests}.
+ */
 package com.alsavo.stubs;
 
 import com.google.gson.JsonArray;
@@ -19,13 +26,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Replacement for the data server, which is not available here, on the JDK's HTTP server.
- * GET /component?id=I&page=P&size=N answers {"cmpItems":[...]} with that page of component I's
- * entries from stubs/test/data/components.json (no page: all of them; unknown id: 404); a picture
- * name in an entry's "indexpic" is answered as this server's /img/ address. GET /img/NAME serves
- * a plain placeholder PNG. The paths asked for are kept in {@link #requests}.
- */
 public class DataServer {
 
 	private final HttpServer server;

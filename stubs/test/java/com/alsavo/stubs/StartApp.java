@@ -1,3 +1,9 @@
+/*
+ * The start runner, not a test (the README's test command does not run it; `mvn test -Dtest=StartApp`
+ * does): starts the data server on the api port, launches the launcher activity under Robolectric,
+ * waits until the home and its first page have loaded, prints the texts on screen and writes
+ * target/screenshot.png.
+ */
 package com.alsavo.stubs;
 
 import android.graphics.Bitmap;
@@ -15,12 +21,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
-/**
- * The start runner, not a test (the README's test command does not run it; `mvn test -Dtest=StartApp`
- * does): starts the data server on the api port, launches the launcher activity under Robolectric,
- * waits until the home and its first page have loaded, prints the texts on screen and writes
- * target/screenshot.png.
- */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -72,12 +72,10 @@ public abstract class DDContainerBase extends Fragment {
 		initActionBar();
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
 				FrameLayout.LayoutParams.MATCH_PARENT);
-		params.topMargin = fatherFixedViewHeight;
+		params.topMargin = fatherFixedViewHeight
+				+ (!isNotHaveActionbar && isBelowActionBar() ? actionBar.getBarHeight() : 0);
 		root.addView(getContentView(inflater), params);
 		if (!isNotHaveActionbar) {
-			if (isBelowActionBar()) {
-				params.topMargin += actionBar.getBarHeight();
-			}
 			root.addView(actionBar, FrameLayout.LayoutParams.MATCH_PARENT, actionBar.getBarHeight());
 		}
 		return root;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the flip renderer, which is not available here: no GL page-curl animation. It shows
+ * one adapter page at a time; a vertical swipe turns it (up: next page, down: previous page).
+ */
 package com.alsavo.ui.flip;
 
 import android.content.Context;
@@ -9,10 +13,6 @@ import android.view.ViewConfiguration;
 import android.widget.Adapter;
 import android.widget.FrameLayout;
 
-/**
- * Stand-in for the flip renderer, which is not available here: no GL page-curl animation. It shows
- * one adapter page at a time; a vertical swipe turns it (up: next page, down: previous page).
- */
 public class FlipViewController extends FrameLayout {
 
 	private final int touchSlop;

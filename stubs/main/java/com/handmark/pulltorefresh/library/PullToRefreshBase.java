@@ -1,3 +1,8 @@
+/*
+ * Small replacement for the pull-to-refresh library, which no registry serves as a jar: it wraps a
+ * refreshable view; a pull down where that view is at its start, or a pull up where it is at its
+ * end, shows an indicator and calls the listener; onRefreshComplete hides the indicator again.
+ */
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -10,11 +15,6 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-/**
- * Small replacement for the pull-to-refresh library, which no registry serves as a jar: it wraps a
- * refreshable view; a pull down where that view is at its start, or a pull up where it is at its
- * end, shows an indicator and calls the listener; onRefreshComplete hides the indicator again.
- */
 public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
 
 	public interface OnRefreshListener2<V extends View> {

@@ -1,3 +1,7 @@
+/*
+ * Part of the pull-to-refresh replacement (see PullToRefreshBase): pulls down on the flip view's
+ * first page and up on its last page.
+ */
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -6,10 +10,6 @@ import android.widget.Adapter;
 
 import com.alsavo.ui.flip.FlipViewController;
 
-/**
- * Part of the pull-to-refresh replacement (see PullToRefreshBase): pulls down on the flip view's
- * first page and up on its last page.
- */
 public class PullToRefreshFlipViewPager extends PullToRefreshBase<FlipViewController> {
 
 	public PullToRefreshFlipViewPager(Context context, AttributeSet attrs) {
