@@ -1,6 +1,7 @@
 package com.alsavo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -17,6 +18,7 @@ import com.alsavo.ui.flip.FlipViewController;
 import com.handmark.pulltorefresh.library.PullToRefreshFlipViewPager;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -110,6 +112,22 @@ public class FlipboardTest extends AppTestBase {
 		waitFor(() -> count() == 12);
 		// paging started over: the pull up after the refresh asked for page 2
 		assertEquals("/component?id=2&page=2&size=10", server.requests.stream().filter(r -> r.startsWith("/component")).reduce((a, b) -> b).get());
+	}
+
+	@Test
+	public void failedPullUpEndsTheRefreshAndKeepsThePagesShown() throws Exception {
+		for (String uri : new String[] { "dd://module/2", "dd://module/3" }) {
+			open(uri, true);
+			server.stop();
+			ShadowToast.reset();
+			flip.setSelection(9);
+			swipe(ptr, -100);
+			waitFor(() -> toast() != null && toast().contains("Connection refused"));
+			assertFalse(ptr.isRefreshing());
+			assertFalse(shown(R.id.coverlayer_layout));
+			assertEquals(10, count());
+			startServer();
+		}
 	}
 
 	@Test

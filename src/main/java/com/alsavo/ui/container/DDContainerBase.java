@@ -119,7 +119,7 @@ public abstract class DDContainerBase extends Fragment {
 	}
 
 	/**
-	 * 后台 GET，主线程回调：成功时按地址缓存回复；失败时先 onError，再以该地址的缓存（或 null）onCache
+	 * 后台 GET，主线程回调：成功时按地址缓存回复；失败时先 onError，有该地址的缓存时再 onCache
 	 */
 	private void load(String path, Map<String, String> params, final ObjectRCB<DDComponentBean> rcb) {
 		StringBuilder url = new StringBuilder(DDUIApplication.getConfig().api).append(path);
@@ -158,7 +158,9 @@ public abstract class DDContainerBase extends Fragment {
 						} else {
 							rcb.onError(new NetCode(message));
 							String cached = cache.getString(address, null);
-							rcb.onCache(cached == null ? null : gson.fromJson(cached, DDComponentBean.class));
+							if (cached != null) {
+								rcb.onCache(gson.fromJson(cached, DDComponentBean.class));
+							}
 						}
 					}
 				});

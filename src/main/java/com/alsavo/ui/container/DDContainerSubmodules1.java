@@ -140,7 +140,7 @@ public class DDContainerSubmodules1<T> extends DDContainerBase implements
 	@SuppressWarnings("deprecation")
 	private void initConfig() {
 		// Any null color or column field is caught here, leaving the tabs unstyled while loading
-		// continues.
+		// continues; the titles are set all the same.
 		try {
 			// 修改分组样式
 			DDColumn column = listConfig.column;
@@ -157,12 +157,12 @@ public class DDContainerSubmodules1<T> extends DDContainerBase implements
 				submodule_view.setColors(cursorColor, textCurColor,
 						bgNormalColor, textNormalColor);
 				submodule_view.setStretch(true);
-				submodule_view.setItems(titleList);
-				submodule_view.setDefaultSelection(0);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		submodule_view.setItems(titleList);
+		submodule_view.setDefaultSelection(0);
 	}
 
 	/**
@@ -179,13 +179,13 @@ public class DDContainerSubmodules1<T> extends DDContainerBase implements
 							return;
 						}
 						titleList.clear();
+						cmpItemsList = new ArrayList<DDComponentBean>();
 						for (int i = 0; i < bean.cmpItems.size(); i++) {
-							// cmpItemsList is reassigned for each group, so the pager holds only
-							// the last group's items while titleList gathers titles from every
-							// group; the two counts match only for a single group.
-							cmpItemsList = bean.cmpItems.get(i).cmpItems;
-							for (int j = 0; j < cmpItemsList.size(); j++) {
-								titleList.add(cmpItemsList.get(j).getItem()
+							// The pager takes every group's items, in step with titleList.
+							List<DDComponentBean> groupItems = bean.cmpItems.get(i).cmpItems;
+							cmpItemsList.addAll(groupItems);
+							for (int j = 0; j < groupItems.size(); j++) {
+								titleList.add(groupItems.get(j).getItem()
 										.getValue("title"));
 							}
 						}
@@ -211,6 +211,7 @@ public class DDContainerSubmodules1<T> extends DDContainerBase implements
 						}
 						/** 2.1、提示错误信息 */
 						DDToast.showToast(mContext, code.msg);
+						coverlayer_layout.hideAll();
 						/** 2.2、如果没有数据，提示加载失败 */
 						if (adapter.getCount() == 0) {
 							coverlayer_layout.showFailure();
@@ -223,12 +224,14 @@ public class DDContainerSubmodules1<T> extends DDContainerBase implements
 						/** 1、Activity状态不为空且有缓存数据 */
 						if (!activityIsNULL() && bean != null) {
 							coverlayer_layout.hideAll();
+							// 每次还原，不保留缓存
+							titleList.clear();
+							cmpItemsList = new ArrayList<DDComponentBean>();
 							for (int i = 0; i < bean.cmpItems.size(); i++) {
-								cmpItemsList = bean.cmpItems.get(i).cmpItems;
-								// 每次还原，不保留缓存
-								titleList.clear();
-								for (int j = 0; j < cmpItemsList.size(); j++) {
-									titleList.add(cmpItemsList
+								List<DDComponentBean> groupItems = bean.cmpItems.get(i).cmpItems;
+								cmpItemsList.addAll(groupItems);
+								for (int j = 0; j < groupItems.size(); j++) {
+									titleList.add(groupItems
 											.get(j)
 											.getItem()
 											.getValue("title"));

@@ -58,14 +58,11 @@ public class DDContainerFlipboard extends DDContainerBase implements PullToRefre
 		Injection.init(this, root);
 
 		// 初始化FlipView的控制器
-		flipView = new FlipViewController(mContext);
-		// The RGB_565 format is set on a controller that line 66 replaces with the pull-to-refresh
-		// view's own, so it does not reach the controller actually shown.
+		flipView = ptr_viewpager.getRefreshableView();
 		flipView.setAnimationBitmapFormat(Bitmap.Config.RGB_565);
 		// 监听器
 		ptr_viewpager.setOnRefreshListener(this);
-		// From here on flipView is the view owned by ptr_viewpager; onResume and onPause forward
-		// to this instance.
+		// flipView is the view owned by ptr_viewpager; onResume and onPause forward to it.
 		flipView = ptr_viewpager.getRefreshableView();
 		// 适配器
 		adapter = new DDComponentAdapter(new ViewHolderDelegate() {
@@ -141,9 +138,9 @@ public class DDContainerFlipboard extends DDContainerBase implements PullToRefre
 				if (isRefresh) {
 					// After a refresh, page 1 is loaded, so the next load-more asks for page 2.
 					DDContainerFlipboard.this.page = 2;
-				} else {
-					// The page only advances on a reply, so a failed load-more retries the same
-					// page.
+				} else if (bean.getCount() > 0) {
+					// The page only advances on a reply with data, so a failed or empty load-more
+					// retries the same page.
 					DDContainerFlipboard.this.page++;
 				}
 				/** 2.3、没有加载更多的数据了，Toast提示 */
@@ -169,6 +166,7 @@ public class DDContainerFlipboard extends DDContainerBase implements PullToRefre
 				}
 				/** 2.1、提示错误信息 */
 				DDToast.showToast(mContext, code.msg);
+				ptr_viewpager.onRefreshComplete();
 				/** 2.2、如果没有数据，提示加载失败 */
 				if (adapter.getCount() == 0) {
 					coverlayer_layout.showFailure();
@@ -187,7 +185,7 @@ public class DDContainerFlipboard extends DDContainerBase implements PullToRefre
 						// Cached data moves the page counter exactly as onSuccess does; if both
 						// fire for one load, load-more advances twice.
 						DDContainerFlipboard.this.page = 2;
-					} else {
+					} else if (bean.getCount() > 0) {
 						DDContainerFlipboard.this.page++;
 					}
 					/** 2.3、没有加载更多的数据了，Toast提示 */

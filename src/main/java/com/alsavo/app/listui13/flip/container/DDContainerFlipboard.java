@@ -60,10 +60,9 @@ public class DDContainerFlipboard extends DDContainerSingleCmpBase
     protected View getContentView(LayoutInflater inflater) {
         View contentV = inflater.inflate(R.layout.dd_container_flipboard, null);
         Injection.init(this, contentV);
-        // This controller only gets its bitmap format set; it is replaced two lines below by the
-        // pull-to-refresh view's own controller, which is the one that gets the adapter and the
+        // The pull-to-refresh view's own controller gets the bitmap format, the adapter and the
         // lifecycle calls.
-        flipView = new FlipViewController(mContext);
+        flipView = ptr_viewpager.getRefreshableView();
         flipView.setAnimationBitmapFormat(Bitmap.Config.RGB_565);
         ptr_viewpager.setOnRefreshListener(this);
 
@@ -133,10 +132,9 @@ public class DDContainerFlipboard extends DDContainerSingleCmpBase
                         coverlayer_layout.hideAll();
                         if (isRefresh) {
                             // After a refresh, the next page to load is 2. Load-more moves the
-                            // page forward even when the result is empty, so a later load-more
-                            // skips a page.
+                            // page forward only when the result has data.
                             page = 2;
-                        } else {
+                        } else if (cb.getCount() > 0) {
                             page++;
                         }
                         // An empty load-more only shows a toast. Anything else is appended to the
@@ -146,7 +144,7 @@ public class DDContainerFlipboard extends DDContainerSingleCmpBase
                         } else {
                             adapter.appendData(cb, isRefresh);
                         }
-                        // The pull indicator is reset on success. onError never resets it.
+                        // The pull indicator is reset on success, and in onError.
                         ptr_viewpager.onRefreshComplete();
                         if (adapter.getCount() == 0) {
                             coverlayer_layout.showEmpty();
@@ -159,6 +157,7 @@ public class DDContainerFlipboard extends DDContainerSingleCmpBase
                             return;
                         }
                         DDToast.showToast(mContext, error.msg);
+                        ptr_viewpager.onRefreshComplete();
                         // The failure cover appears only when nothing is shown yet; otherwise the
                         // existing items stay and only a toast is shown.
                         if (adapter.getCount() == 0) {
@@ -175,7 +174,7 @@ public class DDContainerFlipboard extends DDContainerSingleCmpBase
                             coverlayer_layout.hideAll();
                             if (isRefresh) {
                                 page = 2;
-                            } else {
+                            } else if (cb.getCount() > 0) {
                                 page++;
                             }
                             if (!isRefresh && cb.getCount() == 0) {
