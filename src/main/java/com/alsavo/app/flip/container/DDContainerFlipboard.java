@@ -58,12 +58,11 @@ public class DDContainerFlipboard extends DDContainerBase implements PullToRefre
 		Injection.init(this, root);
 
 		// 初始化FlipView的控制器
+		// flipView is the view owned by ptr_viewpager; onResume and onPause forward to it.
 		flipView = ptr_viewpager.getRefreshableView();
 		flipView.setAnimationBitmapFormat(Bitmap.Config.RGB_565);
 		// 监听器
 		ptr_viewpager.setOnRefreshListener(this);
-		// flipView is the view owned by ptr_viewpager; onResume and onPause forward to it.
-		flipView = ptr_viewpager.getRefreshableView();
 		// 适配器
 		adapter = new DDComponentAdapter(new ViewHolderDelegate() {
 

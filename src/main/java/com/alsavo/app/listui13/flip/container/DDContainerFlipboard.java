@@ -66,7 +66,6 @@ public class DDContainerFlipboard extends DDContainerSingleCmpBase
         flipView.setAnimationBitmapFormat(Bitmap.Config.RGB_565);
         ptr_viewpager.setOnRefreshListener(this);
 
-        flipView = ptr_viewpager.getRefreshableView();
         adapter = new DDComponentAdapter(new ViewHolderDelegate() {
 
             @Override
