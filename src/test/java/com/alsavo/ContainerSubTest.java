@@ -16,7 +16,7 @@ import com.alsavo.ui.container.DDContainerSubmodules1;
 
 import org.junit.Test;
 
-/** Job 2: DDContainerSub shows a module's container and keeps one fragment per URI. */
+/** DDContainerSub shows a module's container and keeps one fragment per URI. */
 public class ContainerSubTest extends AppTestBase {
 
 	@Test

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-/** Jobs 4 and 5: the two flip-book containers with their item views. */
+/** The two flip-book containers with their item views. */
 public class FlipboardTest extends AppTestBase {
 
 	private PullToRefreshFlipViewPager ptr;

@@ -21,7 +21,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** Jobs 1 and 3: the app starts on the home sub-module screen, whose tabs come from the server. */
+/** The app starts on the home sub-module screen, whose tabs come from the server. */
 public class SubmodulesTest extends AppTestBase {
 
 	private DDContainerSubmodules1<?> home;

@@ -62,8 +62,8 @@ public class DDContainerSubmodules1<T> extends DDContainerBase implements
 		style = listConfig.column.style;
 
 		int layoutID = layoutIds[0];
-		// An out-of-range style still picks the first layout, but the branch at 481 uses the raw
-		// value.
+		// An out-of-range style still picks the first layout, but the style == 0 branch below uses
+		// the raw value.
 		if (style >= 0 && style < layoutIds.length) {
 			layoutID = layoutIds[style];
 		}
