@@ -42,7 +42,6 @@ public class ItemView13 extends DDComponentBase {
 
 	@Override
 	protected void initViewStyle() {
-		DDListConfig listConfig=mListConfig;
 		// The layout is inflated only once; later calls reuse the existing holder and only reapply
 		// sizes and styles.
 		if (holder == null) {
@@ -57,14 +56,14 @@ public class ItemView13 extends DDComponentBase {
 		}
 		initView();
 		// title
-		tv_title.init(listConfig.title);
+		tv_title.init(mListConfig.title);
 		// 宽高
-		picWidth = getWidth() - DDScreenUtils.to320(listConfig.marginLeft)
-				- DDScreenUtils.to320(listConfig.marginRight)
-				- DDScreenUtils.to320(listConfig.itemPaddingLeft)
-				- DDScreenUtils.to320(listConfig.itemPaddingRight);
+		picWidth = getWidth() - DDScreenUtils.to320(mListConfig.marginLeft)
+				- DDScreenUtils.to320(mListConfig.marginRight)
+				- DDScreenUtils.to320(mListConfig.itemPaddingLeft)
+				- DDScreenUtils.to320(mListConfig.itemPaddingRight);
 		// Height follows the configured ratio: a 300 px width with whScale 0.75 gives 225 px.
-		picHeight = (int) (picWidth * listConfig.indexPic.whScale);
+		picHeight = (int) (picWidth * mListConfig.indexPic.whScale);
 		// 图片
 		LinearLayout.LayoutParams picParams = (LinearLayout.LayoutParams) indexpic_layout
 				.getLayoutParams();
@@ -75,7 +74,7 @@ public class ItemView13 extends DDComponentBase {
 		// The corner views get the width without item padding, since they span the whole item
 		// inside its margins.
 		initCornerViews(picWidth, picHeight, getWidth()
-				- DDScreenUtils.to320(listConfig.marginLeft) - DDScreenUtils.to320(listConfig.marginRight),
+				- DDScreenUtils.to320(mListConfig.marginLeft) - DDScreenUtils.to320(mListConfig.marginRight),
 				0);
 	}
 

@@ -41,7 +41,6 @@ public class ItemView13 extends DDComponentBase {
 
     @Override
     protected void initViewStyle() {
-        final DDListConfig style = mListConfig;
         // The view is inflated and its fields injected only once. Later calls only apply the style
         // again.
         if (holder == null) {
@@ -57,15 +56,15 @@ public class ItemView13 extends DDComponentBase {
         }
         initView();
 
-        tv_title.init(style.title);
+        tv_title.init(mListConfig.title);
         // 基于模块自定义样式中的item内间距左、item内间距右，外边距左、外边距右来计算宽
-        picWidth = getWidth() - DDScreenUtils.to320(style.marginLeft)
-                - DDScreenUtils.to320(style.marginRight) - DDScreenUtils.to320(style.itemPaddingLeft)
-                - DDScreenUtils.to320(style.itemPaddingRight);
+        picWidth = getWidth() - DDScreenUtils.to320(mListConfig.marginLeft)
+                - DDScreenUtils.to320(mListConfig.marginRight) - DDScreenUtils.to320(mListConfig.itemPaddingLeft)
+                - DDScreenUtils.to320(mListConfig.itemPaddingRight);
         // The height follows the configured width-to-height ratio, truncated to int; a ratio of
         // 0.5 on a width of 290 gives 145. indexPic must be non-null here, although setData checks
         // it for null.
-        picHeight = (int) (picWidth * style.indexPic.whScale); // 根据wh比例算出pic height
+        picHeight = (int) (picWidth * mListConfig.indexPic.whScale); // 根据wh比例算出pic height
         LinearLayout.LayoutParams pl = (LinearLayout.LayoutParams) indexpic_layout.getLayoutParams();
         pl.width = LinearLayout.LayoutParams.MATCH_PARENT;
         pl.height = picHeight;
@@ -73,8 +72,8 @@ public class ItemView13 extends DDComponentBase {
         indexpic_layout.setLayoutParams(pl);
         // The corner views are laid out across the width inside the outer margins only, with no
         // item padding taken off.
-        initCornerViews(picWidth, picHeight, getWidth() - DDScreenUtils.to320(style.marginLeft)
-                - DDScreenUtils.to320(style.marginRight), 0);
+        initCornerViews(picWidth, picHeight, getWidth() - DDScreenUtils.to320(mListConfig.marginLeft)
+                - DDScreenUtils.to320(mListConfig.marginRight), 0);
     }
 
     @Override

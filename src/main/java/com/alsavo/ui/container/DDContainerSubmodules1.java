@@ -70,7 +70,7 @@ public class DDContainerSubmodules1<T> extends DDContainerBase implements
 
 		View root_view = DDUIApplication.getView(mContext, layoutID);
 		Injection.init(this, root_view);
-		coverlayer_layout = (DDCoverLayer) root_view
+		coverlayer_layout = root_view
 				.findViewById(R.id.coverlayer_layout);
 
 		if (!isByModuleProtocolOpen) {
@@ -84,17 +84,17 @@ public class DDContainerSubmodules1<T> extends DDContainerBase implements
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View top = layoutInflater.inflate(
 					R.layout.dd_container_submodule_top, null);
-			submodule_view = (DDSegmentedView) top
+			submodule_view = top
 					.findViewById(R.id.submodule_view);
 			actionBar.setTitleContent(top, Gravity.CENTER);
 		} else {
-			layout_submodule = (RelativeLayout) root_view
+			layout_submodule = root_view
 					.findViewById(R.id.layout_submodule);
 			// Leaves 50 units at the bottom of the tab area, scaled by to320.
 			layout_submodule.setPadding(0, 0, 0, DDScreenUtils.to320(50));
-			submodule_view = (DDSegmentedView) root_view
+			submodule_view = root_view
 					.findViewById(R.id.submodule_view);
-			horizontal_scrollview = (HorizontalScrollView) root_view
+			horizontal_scrollview = root_view
 					.findViewById(R.id.horizontal_scrollview);
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -103,7 +103,7 @@ public class DDContainerSubmodules1<T> extends DDContainerBase implements
 			horizontal_scrollview.setLayoutParams(lp);
 		}
 
-		pager_view = (ViewPager) root_view.findViewById(R.id.pager_view);
+		pager_view = root_view.findViewById(R.id.pager_view);
 		if (module != null) {
 			pager_view.setPadding(0, DDScreenUtils.to320(module.listPaddingTop),
 					0, 0);
@@ -302,7 +302,6 @@ public class DDContainerSubmodules1<T> extends DDContainerBase implements
 
 	@Override
 	public int getAllFixedTopViewHeight() {
-		int height = actionBar.getBarHeight();
-		return height;
+		return actionBar.getBarHeight();
 	}
 }
