@@ -52,7 +52,7 @@ public class ItemView13 extends DDComponentBase {
 				layoutID = layoutIds[mListConfig.getStyle()];
 			}
 			holder = DDUIApplication.getView(mContext, layoutID);
-			Injection.init2(this, holder);
+			Injection.initWithSuperclasses(this, holder);
 		}
 		initView();
 		// title

@@ -52,7 +52,7 @@ public class ItemView13 extends DDComponentBase {
                 resId = layoutIds[mListConfig.getStyle()];
             }
             holder = DDUIApplication.getView(mContext, resId);
-            Injection.init2(this, holder);
+            Injection.initWithSuperclasses(this, holder);
         }
         initView();
 

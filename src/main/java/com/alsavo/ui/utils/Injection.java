@@ -17,7 +17,7 @@ public class Injection {
 	}
 
 	/** 也注入各父类的字段 */
-	public static void init2(Object target, View root) {
+	public static void initWithSuperclasses(Object target, View root) {
 		for (Class<?> c = target.getClass(); c != Object.class; c = c.getSuperclass()) {
 			inject(target, c, root);
 		}
