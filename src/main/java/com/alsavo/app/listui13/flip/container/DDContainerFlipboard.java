@@ -124,7 +124,7 @@ public class DDContainerFlipboard extends DDContainerSingleCmpBase
         loadComponentData(String.valueOf(component.id), component, null, tempPage, size,
                 new ObjectRCB<DDComponentBean>() {
                     @Override
-                    public void onSuccess(DDComponentBean cb) {
+                    public void onSuccess(DDComponentBean bean) {
                         if (activityIsNULL()) {
                             return;
                         }
@@ -133,15 +133,15 @@ public class DDContainerFlipboard extends DDContainerSingleCmpBase
                             // After a refresh, the next page to load is 2. Load-more moves the
                             // page forward only when the result has data.
                             page = 2;
-                        } else if (cb.getCount() > 0) {
+                        } else if (bean.getCount() > 0) {
                             page++;
                         }
                         // An empty load-more only shows a toast. Anything else is appended to the
                         // adapter, or replaces its data when refreshing.
-                        if (!isRefresh && cb.getCount() == 0) {
+                        if (!isRefresh && bean.getCount() == 0) {
                             DDToast.showToast(mContext, "没有更多数据");
                         } else {
-                            adapter.appendData(cb, isRefresh);
+                            adapter.appendData(bean, isRefresh);
                         }
                         // The pull indicator is reset on success, and in onError.
                         ptr_viewpager.onRefreshComplete();
@@ -165,21 +165,21 @@ public class DDContainerFlipboard extends DDContainerSingleCmpBase
                     }
 
                     @Override
-                    public void onCache(DDComponentBean cb) {
+                    public void onCache(DDComponentBean bean) {
                         // Cached data goes through the same steps as a network result. A null
                         // cache, or a destroyed activity, shows the failure cover instead.
-                        super.onCache(cb);
-                        if (!activityIsNULL() && cb != null) {
+                        super.onCache(bean);
+                        if (!activityIsNULL() && bean != null) {
                             coverlayer_layout.hideAll();
                             if (isRefresh) {
                                 page = 2;
-                            } else if (cb.getCount() > 0) {
+                            } else if (bean.getCount() > 0) {
                                 page++;
                             }
-                            if (!isRefresh && cb.getCount() == 0) {
+                            if (!isRefresh && bean.getCount() == 0) {
                                 DDToast.showToast(mContext, "没有更多数据");
                             } else {
-                                adapter.appendData(cb, isRefresh);
+                                adapter.appendData(bean, isRefresh);
                             }
                             ptr_viewpager.onRefreshComplete();
                             if (adapter.getCount() == 0) {
